@@ -199,6 +199,7 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
         //播放图片抖动动画
         startShake(rootView.findViewById(R.id.iv_zaixian));
         initAnimators();
+        countdownTimer.start();
     }
 
     /**
@@ -279,6 +280,7 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
     public void loadData() {
         loadCoinInfo();
         loadNotices();
+        loadGames();
     }
 
     private void loadUserInfo() {
@@ -350,6 +352,8 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
                 // Cached for the box click handlers and onResume, which gate on thresholds 3, 6
                 // and 9.
                 boxProgress = data.getData().getProgress();
+                boxIndex = data.getData().getBoxIndex();
+                redPacketIndex = data.getData().getRedPacketIndex();
                 // Thresholds are tested from highest to lowest, so exactly one branch runs. 9 or
                 // more is the third box, 6–8 the second, 3–5 the first, below 3 none. The first
                 // two box labels are set to R.string.join once their stage is passed.
@@ -435,6 +439,25 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
 
             }
         },Utils.getUserId(getActivity()));
+    }
+
+    private void loadGames() {
+        HttpManager.getInstance(activity).requestGames(new Callback<DataListBean>() {
+            @Override
+            public void success(DataListBean data) {
+                if (data == null || !data.getCode().equals("200")) return;
+                rewardData = data;
+                gameName1Text.setText(data.getData().get(0).getName());
+                gameAward1Text.setText(data.getData().get(0).getAward());
+                gameName2Text.setText(data.getData().get(1).getName());
+                gameAward2Text.setText(data.getData().get(1).getAward());
+            }
+
+            @Override
+            public void failure(OEMException e) {
+
+            }
+        });
     }
 
     private void loadNotices() {
@@ -607,8 +630,8 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
                     Utils.startActivity(getActivity(), LoginActivity.class);
                     return;
                 }
-                // Acts only when the label equals R.string.join.
-                if (getResources().getString(R.string.join).equals(String.valueOf(openButton.getText()))) {
+                // Acts only when loadDailyStatus has set the "启动(n/3)" label.
+                if (String.valueOf(openButton.getText()).startsWith("启动")) {
                     // The dialog is given the remaining red packet count, 3 minus redPacketIndex.
                     redPacketDialog = new OpenRedPacketDialog(activity, 3 - redPacketIndex);
                     redPacketDialog.show();

@@ -1,0 +1,4 @@
+package com.zallalio.fbagame.event;
+
+public class RefreshCoinEvent {
+}

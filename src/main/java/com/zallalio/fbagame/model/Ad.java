@@ -1,0 +1,4 @@
+package com.zallalio.fbagame.model;
+
+public class Ad {
+}

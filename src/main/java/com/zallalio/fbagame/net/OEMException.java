@@ -1,0 +1,7 @@
+package com.zallalio.fbagame.net;
+
+public class OEMException extends Exception {
+    public OEMException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zallalio.fbagame.view;
+
+public interface OnSucessfulRefreshListener {
+    void refreshSuccess();
+}
