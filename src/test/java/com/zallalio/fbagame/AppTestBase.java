@@ -10,6 +10,7 @@ import com.zallalio.fbagame.activity.MainActivity;
 import com.zallalio.fbagame.fragment.NewMakeMoneyFragment;
 import com.zallalio.fbagame.view.RewardDialog;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +28,8 @@ import stubs.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static BackendStub backend;
+    /** A path that the backend answers once with an empty body. */
+    static volatile String emptyPath;
     ActivityController<MainActivity> controller;
     MainActivity activity;
     NewMakeMoneyFragment page;
@@ -34,10 +37,18 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         if (backend == null) {
-            backend = new BackendStub();
+            backend = new BackendStub() {
+                @Override
+                public synchronized String answer(String path, Map<String, String> query) {
+                    if (!path.equals(emptyPath)) return super.answer(path, query);
+                    emptyPath = null;
+                    return "";
+                }
+            };
             backend.start(8090);
         }
         backend.reset();
+        emptyPath = null;
     }
 
     @After

@@ -75,6 +75,15 @@ public class PageTest extends AppTestBase {
     }
 
     @Test
+    public void emptyDailyStatusIsIgnored() {
+        emptyPath = "dailyStatus";
+        open("1002");
+        await("empty daily status", () -> emptyPath == null);
+        page.setUserVisibleHint(true);
+        await("ring", () -> page.progressView.getBackground() != null);
+    }
+
+    @Test
     public void refreshCoinEventReloadsBalance() {
         open("1002");
         awaitText(R.id.new_make_coin, "500");

@@ -66,6 +66,11 @@ public class RewardTest extends AppTestBase {
         List<Ad> ads = new ArrayList<>();
         AdManager.getInstance().loadAd(activity, Constants.AD_TYPE, ads::addAll);
         await("ads", () -> ads.size() == 2);
+
+        emptyPath = "ads";
+        List<List<Ad>> answers = new ArrayList<>();
+        AdManager.getInstance().loadAd(activity, Constants.AD_TYPE, answers::add);
+        await("empty ads answer", () -> answers.size() == 1);
     }
 
     @Test
@@ -161,5 +166,9 @@ public class RewardTest extends AppTestBase {
         new OpenRedPacketDialog(activity, 0).show();
         claim("今日红包已经拆完");
         awaitText(R.id.new_make_coin, "450");
+
+        emptyPath = "tapBox";
+        new TampBoxActivity(activity).show();
+        claim("网络错误,请稍后再试");
     }
 }

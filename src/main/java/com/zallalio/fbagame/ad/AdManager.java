@@ -27,7 +27,7 @@ public class AdManager {
         HttpManager.getInstance(context).requestAds(new HttpManager.Callback<Result<List<Ad>>>() {
             @Override
             public void success(Result<List<Ad>> data) {
-                listener.loadAdCallback(data.getData());
+                listener.loadAdCallback(data == null ? null : data.getData());
             }
 
             @Override

@@ -109,8 +109,8 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
         // Inflate the layout for this fragment
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_new_make_money, container, false);
+            initView();
         }
-        initView();
         loadData();
         return rootView;
     }
@@ -128,6 +128,7 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countdownTimer.cancel();
         if (EventBusUtil.isRegistered(this)) {
             EventBusUtil.unregister(this);
         }
@@ -347,7 +348,7 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
         HttpManager.getInstance(getActivity()).requestDailyStatus(new Callback<DailyRewardsStatus>() {
             @Override
             public void success(DailyRewardsStatus data) {
-                if (!data.getCode().equals("200")) return;
+                if (data == null || !data.getCode().equals("200")) return;
 
                 // Cached for the box click handlers and onResume, which gate on thresholds 3, 6
                 // and 9.

@@ -39,6 +39,10 @@ public class RewardDialog extends Dialog {
         HttpManager.getInstance(getContext()).requestReward(new HttpManager.Callback<Result<Object>>() {
             @Override
             public void success(Result<Object> data) {
+                if (data == null) {
+                    failure(null);
+                    return;
+                }
                 messageText.setText(data.getMsg());
                 if (data.getCode().equals("200")) {
                     onRewarded();
