@@ -31,7 +31,6 @@ import com.zallalio.fbagame.activity.MainActivity;
 import com.zallalio.fbagame.activity.TampBoxActivity;
 import com.zallalio.fbagame.ad.AdManager;
 import com.zallalio.fbagame.common.Constants;
-import com.zallalio.fbagame.dao.AppInfo;
 import com.zallalio.fbagame.event.EventBusUtil;
 import com.zallalio.fbagame.event.RefreshCoinEvent;
 import com.zallalio.fbagame.model.Ad;
@@ -217,8 +216,7 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
         box1Animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float offsetL = (float) valueAnimator.getAnimatedValue();
-                boxImage1View.setTranslationX(offsetL);
+                boxImage1View.setTranslationX((float) valueAnimator.getAnimatedValue());
             }
         });
         box2Animator = ValueAnimator.ofFloat(0, 20, -20, 20, -20, 0);
@@ -228,8 +226,7 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
         box2Animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float offsetL = (float) valueAnimator.getAnimatedValue();
-                boxImage2View.setTranslationX(offsetL);
+                boxImage2View.setTranslationX((float) valueAnimator.getAnimatedValue());
             }
         });
         box3Animator = ValueAnimator.ofFloat(0, 20, -20, 20, -20, 0);
@@ -239,8 +236,7 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
         box3Animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float offsetL = (float) valueAnimator.getAnimatedValue();
-                boxImage3View.setTranslationX(offsetL);
+                boxImage3View.setTranslationX((float) valueAnimator.getAnimatedValue());
             }
         });
     }
@@ -646,11 +642,11 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
                 // The list must hold at least two entries. The null check only skips a null
                 // element, not a short list.
                 if (rewardData.getData().get(0) != null)
-                    Utils.launchGame((AppInfo) rewardData.getData().get(0), getActivity(), "0", "0", "0");
+                    Utils.launchGame(rewardData.getData().get(0), getActivity(), "0", "0", "0");
                 break;
             case R.id.rl_xyx2:
                 if (rewardData.getData().get(1) != null)
-                    Utils.launchGame((AppInfo) rewardData.getData().get(1), getActivity(), "0", "0", "0");
+                    Utils.launchGame(rewardData.getData().get(1), getActivity(), "0", "0", "0");
                 break;
 
             case R.id.fl_time:
@@ -739,8 +735,7 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float offsetL = (float) valueAnimator.getAnimatedValue();
-                imageView.setTranslationX(offsetL);
+                imageView.setTranslationX((float) valueAnimator.getAnimatedValue());
             }
         });
         valueAnimator.start();
