@@ -88,9 +88,9 @@ public class NewMakeMoneyFragment extends BaseFragment implements View.OnClickLi
         // to false.
         countdownTimer = new CountDownTimer(180000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 hasTimesLeft = true;
-                timeText.setText(Utils.formatTime(String.valueOf(l / 1000)));
+                timeText.setText(Utils.formatTime(String.valueOf(millisUntilFinished / 1000)));
             }
 
             @Override
