@@ -23,7 +23,7 @@ import com.zallalio.fbagame.util.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 4, 6, 7, 13, 14, 17: screens, login, scrolling, the games tab and the recommended games. */
+/** Screens, login, scrolling, the games tab and the recommended games. */
 public class NavigationTest extends AppTestBase {
     Intent clickAndGetStarted(int id) {
         click(id);

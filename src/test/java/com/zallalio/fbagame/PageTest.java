@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 1-3: start, page load, balance refresh. */
+/** Start, page load, balance refresh. */
 public class PageTest extends AppTestBase {
     @Test
     public void startShowsTabBarAndMakeMoneyPage() {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 8-12, 15, 16: the reward dialogs against the backend stand-in, and its refusals. */
+/** The reward dialogs against the backend stand-in, and its refusals. */
 public class RewardTest extends AppTestBase {
     @Test
     public void shopShowsBalancesAtTheBottom() {
